@@ -458,12 +458,11 @@ public class InnerActivityManager implements LifecycleObserver {
         HzLog.error4(TAG, "顶部通知===>当前弹窗总次数：" + point + "，当前顺序：" + index);
         boolean findFlag = false;
 
-        // The scan runs from the saved index to the end of the list and takes the first scheme not
-        // blocked for today. Schemes before the saved index are not tried in this pass. index
-        // moves forward with each blocked scheme, so the chosen scheme's position is what each
-        // show method later advances past.
-        for (int i = index; i < totalNum; i++) {
-            NewDynamicConfig.TopicScheme topicScheme = topicSchemes.get(i);
+        // The scan runs from the saved index round the whole list, wrapping to its start, and takes
+        // the first scheme not blocked for today. index moves forward with each blocked scheme, so
+        // the chosen scheme's position is what each show method later advances past.
+        for (int i = 0; i < totalNum; i++) {
+            NewDynamicConfig.TopicScheme topicScheme = topicSchemes.get(index);
             if (!todayNotShow(topicScheme.getSchemeNum())) {
                 findFlag = true;
                 schemeNum = topicScheme.getSchemeNum();
@@ -473,7 +472,7 @@ public class InnerActivityManager implements LifecycleObserver {
             index = (++index) % totalNum;
         }
 
-        // Every scheme from index onward is blocked for today. The countdown is marked stopped and
+        // Every scheme is blocked for today. The countdown is marked stopped and
         // the status goes back to IDLE; no new countdown is started from here.
         if (!findFlag) {
             //没有可展示的通知，则停止计时器
