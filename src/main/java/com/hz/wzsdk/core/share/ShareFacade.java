@@ -68,8 +68,8 @@ public class ShareFacade {
     }
 
 
-    public static void authorizeWithPlatform(Activity activity, int type, String title, HZShareListener listener) {
-        ShareUtils.shareImageByType(activity, type, title, title, listener);
+    public static void shareImage(Activity activity, int type, String imgUrl, HZShareListener listener) {
+        ShareUtils.shareImageByType(activity, type, imgUrl, imgUrl, listener);
     }
 
     public static void authorize(Activity activity, int platform, ShareCallback listener) {
