@@ -30,7 +30,12 @@ public class ModuleRoutesTest extends BackendTestBase {
         Activity main = AppRun.finishGuide(run.firstLaunch(new File("target/screens/routes")));
 
         assertEquals(FissionFriendFragment.class, AppRun.openPage(main, "OPEN_FISSION_FRIEND").getClass());
-        assertEquals(NodesMineFragment.class, AppRun.openPage(main, "NODES_MINE").getClass());
+        androidx.fragment.app.Fragment mine = AppRun.openPage(main, "NODES_MINE");
+        assertEquals(NodesMineFragment.class, mine.getClass());
+        // a pull on the mine page asks the server again, though the user info is cached
+        int infos = server.count("/user/api/wz/user/user-info");
+        HomePageTest.refresh(mine.getView(), com.hz.wzsdk.nodes.common.R.id.sw_nodes_mine_mine);
+        AppRun.waitFor("fresh user info", 10_000, () -> server.count("/user/api/wz/user/user-info") > infos ? true : null);
         assertEquals(ShakeFragment.class, AppRun.openPage(main, "OPEN_SHAKE_ACT").getClass());
         assertEquals(LittleRedEarnFragment.class, AppRun.openPage(main, "OPEN_LITTLE_RED_EARN").getClass());
         assertEquals(ObreVelFragment.class, AppRun.openPage(main, "OPEN_OBREVEL_SDK").getClass());

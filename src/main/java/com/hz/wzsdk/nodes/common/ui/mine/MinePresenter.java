@@ -7,8 +7,8 @@ import com.hz.wzsdk.core.entity.MineInfo;
 public class MinePresenter extends BasePresenter<MineView> {
 
     /**
-     * Always calls the view back once. A null result still ends loading and refresh, and then
-     * fresh data is requested.
+     * Always calls the view back once with the cached info, or null, which still ends loading and
+     * refresh; then fresh data is requested, and it reaches the view as a posted MineInfo.
      */
     public void loadMineInfo() {
         MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
@@ -16,7 +16,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             view.getUserInfoResult(mineInfo);
         } else {
             view.getUserInfoResult(null);
-            UserInfoManager.getInstance().fetchMineInfo();
         }
+        UserInfoManager.getInstance().fetchMineInfo();
     }
 }
