@@ -17,6 +17,7 @@ import com.hz.wzsdk.ui.ui.fragments.fission.FissionFriendFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductListFragment;
+import com.hz.wzsdk.ui.ui.dialog.FeedbackSucceededDialog;
 import com.zenreto.scg.R;
 
 import org.junit.Test;
@@ -79,8 +80,14 @@ public class ModuleListsTest extends BackendTestBase {
         ModulePages.openPage(main, "FEEDBACK");
         AppRun.idle(500);
         ((EditText) main.findViewById(R.id.et_feedback)).setText("提现页面打开很慢，希望优化一下");
+        // a send the server fails is not told as sent; the next tap sends it
+        server.failNext("/user/api/wz/feedback/feedback", 1);
         main.findViewById(R.id.tv_commit).performClick();
-        AppRun.waitFor("feedback sent", 10_000, () -> server.count("/user/api/wz/feedback/feedback") > 0 ? true : null);
+        AppRun.waitFor("feedback failed", 10_000, () -> server.count("/user/api/wz/feedback/feedback") > 0 ? true : null);
+        AppRun.idle(1100);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof FeedbackSucceededDialog);
+        main.findViewById(R.id.tv_commit).performClick();
+        AppRun.waitFor("feedback sent", 10_000, () -> server.count("/user/api/wz/feedback/feedback") > 1 ? true : null);
         AppRun.idle(500);
         ModulePages.openPage(main, "FEEDBACK_RECORD");
         AppRun.waitFor("the sent feedback listed", 15_000, () -> {

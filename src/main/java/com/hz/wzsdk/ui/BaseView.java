@@ -121,7 +121,7 @@ public final class BaseView {
         interface FeedbackSubmitView extends com.hz.wzsdk.common.base.BaseView {
 
             /**
-             * The feedback request finished.
+             * The server accepted the feedback; a failed send goes to onError or onRequestError.
              */
             void feedbackSuccess();
         }

@@ -35,13 +35,17 @@ public class FeedbackPresenter extends BasePresenter<ContactContracts.FeedbackSu
                               @Override
                               public void onSuccess(ResultBean resultBean) {
                                     super.onSuccess(resultBean);
-                                    tickCount.feedbackSuccess();
+                                    if (!resultBean.getError()) {
+                                          tickCount.feedbackSuccess();
+                                    } else {
+                                          tickCount.onRequestError(resultBean.getMsg());
+                                    }
                               }
                               
                               @Override
                               public void onFail(String msg) {
                                     super.onFail(msg);
-                                    tickCount.feedbackSuccess();
+                                    tickCount.onError(msg);
                               }
                               
                               @Override

@@ -138,6 +138,18 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackSubm
     }
 
     @Override
+    public void onRequestError(String msg) {
+        hideLoading();
+        ToastUtils.toast(msg);
+    }
+
+    @Override
+    public void onError(String msg) {
+        hideLoading();
+        ToastUtils.toast(msg);
+    }
+
+    @Override
     protected int getChildLayoutId() {
         return R.layout.fragment_feedback;
     }
