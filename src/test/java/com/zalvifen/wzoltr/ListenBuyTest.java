@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.novel.reader.tts.pay.listeners.PayPopup;
+import app.novel.reader.util.DisplayUtils;
 import app.novel.reader.tts.player.core.menu.countdown.CountdownState;
 import app.novel.reader.tts.ui.ReaderTtsPresenter;
 import app.novel.tts.bridge.NovelMessageHandler;
@@ -86,6 +88,10 @@ public class ListenBuyTest extends BackendTestBase {
         assertNull(VoicePlayerPresenter.getInstance().getPreviewChapter());
         assertNull(popup.payContainer.buyInfo);
         assertEquals(0L, popup.payContainer.gid);
+        // Buying more chapters slides to the multi view and grows the content area to 240 dp.
+        PayContainerView.showMultiView(popup.payContainer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(DisplayUtils.dpToPx(240f), popup.payContainer.contentView.getLayoutParams().height);
 
         // The close icon slides the popup out; the player stays open.
         popup.payContainer.closeIcon.performClick();

@@ -25,7 +25,7 @@ public class PayContentView extends FrameLayout {
     /**
      * 设置view的高度
      */
-    private void setContentHeight(int height) {
+    public void setViewHeight(int height) {
         // The view must already have layout params, meaning it was added to a parent.
         // requestLayout makes the new height take effect.
         ViewGroup.LayoutParams params = getLayoutParams();
