@@ -54,6 +54,9 @@ import app.novel.toast.ToastUtil;
 import app.reader.bridge.ItemStatus;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
+import app.novel.reader.core.menu.ReaderHelper;
+import app.reader.ui.ReaderController;
+import util.image.ImageUtils;
 import app.novel.reader2.NovelLog;
 import app.novel.base.pay.core.ad.JiliVideoInfo;
 import app.novel.base.pay.core.ad.JiliVideoData;
@@ -1008,7 +1011,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
             if (payInfo != null) {
                 try {
                     String currentTheme = (String) ReaderManager.getInstance(context).invokeMethod("getReaderTheme", new Object[0]);
-                    int format = ReaderManager.getInstance(context).getBookFormatId();
+                    ReaderController reader = ReaderHelper.getReader();
                     int mode = 0;
                     String bgColorText;
                     // defaultDark selects the night look on black. The six listed themes take the
@@ -1025,7 +1028,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewCallba
                                 || currentTheme.equalsIgnoreCase("darkyellow")
                                 || currentTheme.equalsIgnoreCase("eye_friendly")
                                 || currentTheme.equalsIgnoreCase("memory"))) {
-                            applyTheme(0, format);
+                            applyTheme(0, ImageUtils.parseColor(reader.getColorProfile().BackgroundOption.get()));
                             return true;
                         }
                         bgColorText = "#FFFFFF";
