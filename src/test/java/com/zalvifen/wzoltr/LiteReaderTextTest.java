@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
+import app.novel.reader.core.menu.ReaderHelper;
 import app.reader.bridge.BookInfo;
 import app.reader.state.PageLayoutInfo;
 import app.reader.state.ReaderPage;
@@ -56,6 +58,9 @@ public class LiteReaderTextTest extends BackendTestBase {
         AppRun.show(reader, new File("target/screens/lite-reader-text/1-first-chapter.png"));
         assertTrue(first, first.contains("雨从傍晚一直下到深夜"));
         assertEquals("第一章 雨夜", LiteReaderActivity.getChapter(reader, 0).chapterName);
+        // The footer under the text takes the page background of the reader's theme.
+        assertEquals(ReaderHelper.getReader().getColorProfile().BackgroundOption.get().getColor(),
+                ((ColorDrawable) LiteReaderView.getFooterView(view).getBackground()).getColor());
 
         // The catalog menu lists the chapters; its second entry opens chapter two.
         view.performClick();

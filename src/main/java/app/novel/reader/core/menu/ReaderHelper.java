@@ -67,6 +67,7 @@ import app.reader.tail.Logger2;
 import base.reader.core.app.config.ConfigString;
 
 import app.imageutil.ImageUtils2;
+import util.image.ImageUtils;
 
 import app.reader.ui.ReaderController;
 import app.reader.tts.dispatch.MessageDispatcher;
@@ -1106,15 +1107,14 @@ public abstract class ReaderHelper {
     }
 
     /**
-     * "defaultDark" gives black. The listed themes return the book format id. Any other theme, a
-     * missing controller, or any exception, including a null theme name, gives white.
+     * "defaultDark" gives black. The listed themes return the reader's page background. Any other
+     * theme, a missing controller, or any exception, including a null theme name, gives white.
      */
     public static int getThemeColor(Context context) {
         try {
             ReaderController controller = getReader();
             if (controller == null) return Color.WHITE;
             String theme = controller.getThemeName();
-            int formatId = ReaderManager.getInstance(context).getBookFormatId();
             if (theme.equalsIgnoreCase("defaultDark")) {
                 return Color.BLACK;
             } else if (theme.equalsIgnoreCase("simple") || theme.equalsIgnoreCase("eye_friendly")
@@ -1127,7 +1127,7 @@ public abstract class ReaderHelper {
                     || theme.equalsIgnoreCase("lite_gray")
                     || theme.equalsIgnoreCase("lite_brown")
             ) {
-                return formatId;
+                return ImageUtils.parseColor(controller.getColorProfile().BackgroundOption.get());
             }
         } catch (Exception e) {
             e.printStackTrace();
