@@ -36,6 +36,8 @@ import org.json.JSONObject;
 import app.reader.bridge.BookInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
+import app.novel.reader.core.menu.ReaderHelper;
+import util.image.ImageUtils;
 import app.reader.bridge.ReaderState;
 import app.novel.reader.stats.ad.type.AdElementType;
 import app.browser.model.BrowserInfo;
@@ -419,7 +421,6 @@ public abstract class NovelAdHelper {
             if (theme == null) {
                 return -1;
             }
-            final int formatId = ReaderManager.getInstance(context).getBookFormatId();
             if (theme.equalsIgnoreCase("defaultDark")) {
                 // -16777216 is 0xFF000000 as a signed int: full alpha and zero RGB, which is
                 // opaque black.
@@ -436,9 +437,8 @@ public abstract class NovelAdHelper {
                 || theme.equalsIgnoreCase("lite_brown")
                 || theme.equalsIgnoreCase("lite_green")
                 || theme.equalsIgnoreCase("lite_pick")) {
-                // For the listed light themes, the book format id from ReaderManager is returned,
-                // not a colour value.
-                return formatId;
+                // The listed light themes take the reader's page background.
+                return ImageUtils.parseColor(ReaderHelper.getReader().getColorProfile().BackgroundOption.get());
             }
             // An unknown theme, a null theme and any exception all end in -1.
             return -1;
