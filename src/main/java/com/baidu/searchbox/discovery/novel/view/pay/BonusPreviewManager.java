@@ -22,6 +22,8 @@ import novel.pay.preview.BonusLoginCallback;
 import ad.feed.model.ChapterInfo.DiscountInfo;
 import app.reader.bridge.ReadRecord;
 import app.reader.bridge.ReaderManager;
+import app.novel.reader.core.menu.ReaderHelper;
+import util.image.ImageUtils;
 import core.sdk.base.common.config.NovelRuntime;
 import app.novel.shelf.NovelShelfUtils;
 import app.novel.util.AdHelper;
@@ -138,13 +140,13 @@ public class BonusPreviewManager implements View.OnClickListener {
 
         int newBgColor = 0;
         // The reader theme picks the background. defaultDark uses novel_color_000000_day, the six
-        // named themes use getBookFormatId(), and any other theme uses novel_color_ffffff_day.
+        // named themes take the reader's page background, any other uses novel_color_ffffff_day.
         if (theme.equalsIgnoreCase("defaultDark")) {
             int patten_id = R.color.novel_color_000000_day;
             newBgColor = res.getColor(patten_id);
         } else if (theme.equalsIgnoreCase("simple") || theme.equalsIgnoreCase("gray") || theme.equalsIgnoreCase("parchment") ||
                 theme.equalsIgnoreCase("darkyellow") || theme.equalsIgnoreCase("eye_friendly") || theme.equalsIgnoreCase("memory")) {
-            newBgColor = ReaderManager.getInstance(mContext).getBookFormatId();
+            newBgColor = ImageUtils.parseColor(ReaderHelper.getReader().getColorProfile().BackgroundOption.get());
         } else {
             int patten_id = R.color.novel_color_ffffff_day;
             newBgColor = res.getColor(patten_id);
