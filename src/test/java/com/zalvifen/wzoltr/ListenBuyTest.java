@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView;
-import com.baidu.searchbox.novel.reader.tts.widget.pay.PayContainerView;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import org.junit.Test;
@@ -89,7 +88,7 @@ public class ListenBuyTest extends BackendTestBase {
         assertNull(popup.payContainer.buyInfo);
         assertEquals(0L, popup.payContainer.gid);
         // Buying more chapters slides to the multi view and grows the content area to 240 dp.
-        PayContainerView.showMultiView(popup.payContainer);
+        popup.payContainer.singleView.autoBuyMoreContainer.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(DisplayUtils.dpToPx(240f), popup.payContainer.contentView.getLayoutParams().height);
 
