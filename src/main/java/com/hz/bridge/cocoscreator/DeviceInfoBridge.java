@@ -88,7 +88,7 @@ public class DeviceInfoBridge {
     }
 
     public static int getNetworkCode() {
-        return TokenManager.getBatteryLevelSafe(getContext());
+        return TokenManager.getNetworkTypeCode(getContext());
     }
 
     /**
