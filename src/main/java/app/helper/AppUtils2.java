@@ -79,7 +79,7 @@ public class AppUtils2 {
             return null;
         }
         StringBuffer stringBuffer = new StringBuffer();
-        digest.update(input.getBytes(), 0, input.length());
+        digest.update(input.getBytes());
         byte[] digestBytes = digest.digest();
         for (byte b : digestBytes) {
             stringBuffer.append(byteToHex(b));
