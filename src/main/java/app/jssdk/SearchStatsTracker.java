@@ -282,7 +282,7 @@ public class SearchStatsTracker {
         JSONObject root = new JSONObject();
         root.put("timestamp", timestamp);
         root.put("trace_id", traceId);
-        root.put("pid", SdkLog.getPid());
+        root.put("pid", SdkLog.getClientId());
         root.put("uid", SdkLog.getServerUrl());
         root.put("oaid", DeviceUtil.loadOaid(ctx));
         return root;
