@@ -287,14 +287,14 @@ public class TtsController {
     }
     public AdLayoutState getCurrentBook(){
         if(engine!=null){
-            return engine.getNextVoiceItem();
+            return engine.getCurrentVoiceItem();
         }
         return null;
     }
 
     public AdLayoutState getNextBook(){
         if(engine!=null){
-            return engine.getCurrentVoiceItem();
+            return engine.getNextVoiceItem();
         }
         return null;
     }

@@ -30,6 +30,7 @@ import app.novel.reader2.BookShelfManager;
 import app.novel.tts.bridge.NovelMessageHandler;
 import app.novel.tts.bridge.ReaderMessenger;
 import app.reader.bridge.BookInfo;
+import app.reader.page.PageDirection;
 import app.reader.playback.PlayState;
 import app.reader.playback.ReaderPlayer;
 import app.reader.tts2.PageLoader;
@@ -65,7 +66,8 @@ public class ListenSpeakTest extends BackendTestBase {
         Intent open = AppRun.waitFor("the reader", 5_000, () -> shadowOf(main).getNextStartedActivity());
         FBReader reader = Robolectric.buildActivity(FBReader.class, open).setup().get();
         ReaderController controller = FBReader.getReaderController(reader);
-        AppRun.waitFor("the book read", 10_000, () -> controller.loading || controller.loadingFlag ? null : Boolean.TRUE);
+        AppRun.waitFor("the book read", 15_000, () -> controller.loading || controller.loadingFlag
+                || controller.textView.getPage(PageDirection.current) == null ? null : Boolean.TRUE);
 
         // The reader starts reading the book aloud: the catalog and the first chapter are loaded,
         // the chapter is split into sentences and the engine starts on the first one.
@@ -133,6 +135,8 @@ public class ListenSpeakTest extends BackendTestBase {
         idleFor(FIRST.length() / 7 + 2);
         assertEquals(1, pages.selectedIndex);
         assertEquals(SECOND, pages.currentSpan.spanText);
+        // The voice player asks whether the sentence being spoken is on the reader's page: it is.
+        assertTrue(ReaderPlayer.getInstance().isWordInPage());
     }
 
     private static void idleFor(int seconds) {
