@@ -93,6 +93,9 @@ public class NovelSingleChoicePreference extends Preference {
         setTitleColor(R.color.GC1);
         super.onBindView(view);
         NovelSingleChoiceView myView = (NovelSingleChoiceView) view.findViewById(R.id.my_choice_view);
+        // A recycled row still holds the options of its last bind: they are built again.
+        myView.getContainer().removeAllViews();
+        myView.items.clear();
         // itemWidth holds a dimen resource id, not pixels. The width is 80dp for one entry or four
         // or more, 163.5dp for two, and 106.5dp for three.
         int itemWidth = R.dimen.novel_dimens_80dp;
