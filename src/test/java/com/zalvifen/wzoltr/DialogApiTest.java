@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
+import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.core.ui.dialog.CheckVersionDialog;
 import com.hz.wzsdk.core.ui.dialog.EarnMoreDialog;
 import com.hz.wzsdk.core.ui.dialog.ExitDialog;
@@ -34,6 +35,8 @@ public class DialogApiTest extends BackendTestBase {
     public void dialogsShowTheBackendsAnswers() throws Exception {
         // a device with its shared storage mounted, where the new version is downloaded
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the backend holds each dialog's ad back for 2 s (mistakeTouchConf)
+        server.setData(BackendServer.APP_CFG_V3, "{\"base\":{\"intervalTime\":60000},\"appIn\":{\"mistakeTouchConf\":{\"minIntervalNum\":0,\"maxIntervalNum\":1}}}");
         Activity main = ShellSteps.mainScreen("dialogs");
         ShellSteps.bindDownloadService();
         DialogApi api = DialogApi.getInstance();
@@ -59,7 +62,10 @@ public class DialogApiTest extends BackendTestBase {
         assertEquals(false, update.isShowing());
 
         api.showExitDialog(main, ShellSteps.listener(ExitDialog.OnExitCallback.class));
-        ShellSteps.seeAndClose(ExitDialog.class, "0.30");
+        // closed before its ad's 2 s are up, the dialog loads no ad
+        ShellSteps.seeAndClose(ExitDialog.class, "0.30").setListener(ShellSteps.listener(AdDialog.AdCallback.class));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        assertTrue(ShellSteps.heard.toString(), ShellSteps.heard.stream().noneMatch(h -> h.startsWith("AdCallback.")));
 
         api.showNewRedDialog(main, ShellSteps.listener(DialogApi.OnNewRedDialogCallback.class));
         ShellSteps.seeAndClose(NewRedDialog.class, "0.88");

@@ -95,6 +95,8 @@ public abstract class AdDialog extends BaseDialog {
 
     private String adLocation = ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom();
 
+    private Runnable delayedLoad;//延时加载广告，关闭时移除
+
 
     protected abstract int getLayoutId();
 
@@ -632,6 +634,8 @@ public abstract class AdDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        // A load still waiting for its delay would put an ad into the closed dialog.
+        XUtil.getMainHandler().removeCallbacks(delayedLoad);
         // Both containers are released, because either one may hold the ad.
         QuickManager.INSTANCE.destroyInfoFlow(adContainer);
         QuickManager.INSTANCE.destroyInfoFlow(adContainer2);
@@ -735,7 +739,7 @@ public abstract class AdDialog extends BaseDialog {
             loadAd();
         } else {
             if (DialogApi.getInstance().checkMistakeTask()) {
-                XUtil.getMainHandler().postDelayed(new TaskRunner.Task() {
+                XUtil.getMainHandler().postDelayed(delayedLoad = new TaskRunner.Task() {
                     @Override
                     public void work(Object... args) {
                         loadAd();
