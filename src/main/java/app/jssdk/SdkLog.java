@@ -21,8 +21,6 @@ public class SdkLog {
     public static boolean finished;
     /** 接入方给的附加信息（JSON 字符串），随统计一起上报 */
     public static String extra;
-    /** 接入方的产品 id */
-    public static String pid;
 
     public static void setLogLevel(int level) {
     }
@@ -112,13 +110,5 @@ public class SdkLog {
 
     public static String getExtra() {
         return extra;
-    }
-
-    public static void setPid(String pid) {
-        SdkLog.pid = pid;
-    }
-
-    public static String getPid() {
-        return pid;
     }
 }
