@@ -62,6 +62,8 @@ public class CocosBridgeExample extends BackendTestBase {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals(5, DeviceInfoBridge.getNetworkCode()); // the network code of wifi
+        shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setRotation(android.view.Surface.ROTATION_90);
+        assertEquals(android.view.Surface.ROTATION_90, DeviceInfoBridge.getDeviceRotation());
         // showToast takes milliseconds: 3500 shows a long toast
         NativeBridge.showToast("hello", 3500);
         AppRun.idle(200);

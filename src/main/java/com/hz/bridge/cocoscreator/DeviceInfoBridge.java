@@ -59,7 +59,7 @@ public class DeviceInfoBridge {
      * 设备方向
      */
     public static int getDeviceRotation() {
-        return TokenManager.getDeviceStatus(getContext());
+        return TokenManager.getScreenRotation(getContext());
     }
 
     /**
