@@ -6,6 +6,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
 import ad.feed.model.AdInfoItem;
 import app.data.json.JsonAnnotations.JsonField;
 
@@ -49,6 +51,16 @@ public class JiliTextData {
             adCommon.brand = common.optString("brand");
             adCommon.userImg = common.optString("user_img");
             adCommon.prefetchUpload = common.optInt("prefetch_upload");
+            JSONArray operates = common.optJSONArray("operates");
+            if (operates != null) {
+                adCommon.operates = new ArrayList<>(operates.length());
+                for (int i = 0; i < operates.length(); i++) {
+                    JSONObject item = operates.optJSONObject(i);
+                    if (item != null) {
+                        adCommon.operates.add(new Gson().fromJson(item.toString(), AdInfoItem.AdOperate.class));
+                    }
+                }
+            }
         }
         JSONObject videoJson = json.optJSONObject("video");
         if (videoJson != null) {
