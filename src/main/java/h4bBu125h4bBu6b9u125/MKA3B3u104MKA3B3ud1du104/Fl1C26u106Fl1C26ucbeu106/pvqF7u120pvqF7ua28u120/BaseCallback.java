@@ -3,8 +3,9 @@ package h4bBu125h4bBu6b9u125.MKA3B3u104MKA3B3ud1du104.Fl1C26u106Fl1C26ucbeu106.p
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -67,12 +68,9 @@ public class BaseCallback extends AbstractModule {
                     return false;
                 }
                 JsBroadcastReceiver receiver = new JsBroadcastReceiver(this::deliver, function, hostKey, page, messageAction);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    // Only this app sends these messages (sendBroadcast below names the package).
-                    appContext.registerReceiver(receiver, new IntentFilter(messageAction), Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    appContext.registerReceiver(receiver, new IntentFilter(messageAction));
-                }
+                // Only this app sends these messages (sendBroadcast below names the package); below
+                // Android 13 ContextCompat guards the receiver with the app's own signature permission.
+                ContextCompat.registerReceiver(appContext, receiver, new IntentFilter(messageAction), ContextCompat.RECEIVER_NOT_EXPORTED);
                 ReceiverCache.instance.addReceiver(receiver);
                 ResultCode.SchemeResults.report(reporter, request, ResultCode.SchemeResults.create(null, 0));
                 return true;
