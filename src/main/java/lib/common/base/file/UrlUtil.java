@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import app.imagezoom.config.AppContext;
 import app.imagezoom.config.SdkConfigImpl;
 
@@ -32,7 +34,9 @@ public class UrlUtil {
     public static Intent createCameraIntent() {
         File photo = new File(getPhotoDirPath(), "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        Context context = ((SdkConfigImpl) AppContext.instance).application;
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(EXTRA_PHOTO_PATH, photo.getAbsolutePath());
         return intent;
     }
