@@ -100,6 +100,17 @@ public class RewardTaskPresenter extends BasePresenter<RewardTaskView> {
         });
     }
 
+    /**
+     * Stops the timer with the view's requests; startTimer starts it again on the same instance.
+     */
+    @Override
+    public void detachView() {
+        if (null != taskTimer) {
+            taskTimer.cancel();
+        }
+        super.detachView();
+    }
+
     /*===== 获取玩家数据 =====*/
     public void loadCustomerService(final int type){
         CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
