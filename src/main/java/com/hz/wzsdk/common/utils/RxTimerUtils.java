@@ -102,10 +102,11 @@ public class RxTimerUtils {
                     @Override
                     public void onComplete() {
                         ctTime = 0;
+                        // Before the callback, so a timer it starts on this instance keeps running.
+                        cancel();
                         if (next != null) {
                             next.onComplete();
                         }
-                        cancel();
                     }
                 });
     }
@@ -163,10 +164,11 @@ public class RxTimerUtils {
 
         @Override
         public void onComplete() {
+            // Before the callback, so a timer it starts on this instance keeps running.
+            cancel();
             if (next != null) {
                 next.onComplete();
             }
-            cancel();
         }
     }
 
