@@ -46,8 +46,8 @@ public class SdkCore {
     }
 
     /**
-     * Stores the ids, then starts the device-id service with the api key when native lookups are
-     * enabled. Later calls only refresh the stored ids.
+     * Stores the ids, then starts the device-id service with the api key on the first call with
+     * native lookups enabled. Later calls only refresh the stored ids, key and flag.
      */
     public void init(Application application, String appId, String channelId, String apiKey, boolean nativeEnabled) {
         if (context == null) {
@@ -64,8 +64,8 @@ public class SdkCore {
         if (initialized) {
             return;
         }
-        initialized = true;
         if (nativeEnabled) {
+            initialized = true;
             Main.init(context, SdkCore.appKey);
             DeviceIdHelper.initialized = true;
         }
