@@ -120,6 +120,9 @@ public class BadgeView extends TextView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle == TextStyle.BIG_TEXT ? 12 : 9);
             int padH = (int) (4 * density);
             setPadding(padH, 0, padH, 0);
+            // setWidth / setHeight 也定下了最大宽高：放开它们，由红点换回的角标不再被截在点的大小里
+            setMaxWidth(Integer.MAX_VALUE);
+            setMaxHeight(Integer.MAX_VALUE);
             setMinWidth((int) (14 * density));
             setMinHeight((int) (14 * density));
             if (badgeWidth > 0) {
