@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteSearchDialog;
 import com.hz.wzsdk.ui.ui.fragments.fission.MultiFissionFriendFragment;
@@ -85,6 +86,25 @@ public class FissionIncomeTest extends BackendTestBase {
         Fragment detail = AssetsPagesTest.waitForPage(main, MultiFissionWithdrawalDetailFragment.class);
         AssetsPagesTest.waitForText(detail, "好友：老王渠道（ID：300201）");
         AssetsPagesTest.waitForText(detail, "分成比例：10%");
+
+        // More withdrawals than a page (21, 20 a page): the second page is asked for and added after
+        // the first (the override answers every page with the same 20 rows).
+        String withdrawStat = "/app/api/wz/multiFission/income/withdrawStat";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"withdrawId\":\"MW2").append(i)
+                    .append("\",\"nickName\":\"好友").append(i).append("\",\"amount\":\"1.00\",\"income\":\"0.10\"}");
+        }
+        server.setData(withdrawStat, "{\"total\":21,\"list\":[" + rows + "]}");
+        int asked = server.count(withdrawStat);
+        AppRun.idle(600);
+        Fragment more = AppRun.openPage(main, "FISSION_INVITATION_WITHDRAWAL_RECORD");
+        AppRun.waitFor("the second page", 10_000, () -> server.count(withdrawStat) == asked + 2 ? true : null);
+        assertEquals("2", server.getCalls(withdrawStat).get(asked + 1).get("pageNum"));
+        AppRun.waitFor("both pages' rows", 10_000, () -> ((RecyclerView) more.getView().findViewById(R.id.rcv_withdrawal))
+                .getAdapter().getItemCount() == 40 ? true : null);
+        assertEquals(asked + 2, server.count(withdrawStat));
+        server.setData(withdrawStat, null);
 
         // A withdrawal from the wallet's button shows in the wallet opened again.
         AppRun.idle(600);

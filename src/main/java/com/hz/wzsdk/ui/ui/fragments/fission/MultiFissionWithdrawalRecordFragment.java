@@ -33,6 +33,9 @@ public class MultiFissionWithdrawalRecordFragment extends MainHeaderFragment imp
     private RecyclerView rcvWithdrawal;
     private FrameLayout flLoading;
     private AssetsRowAdapter<MultiFissionInviteWithdrawalListBean.WithdrawalBean> adapter;
+    /** 在取的页（从1起）和起始日期：一页到了、还有没取到的提现，就接着取下一页 */
+    private int page = 1;
+    private String timeStart = "";
 
     public static MultiFissionWithdrawalRecordFragment newInstance() {
         return new MultiFissionWithdrawalRecordFragment();
@@ -80,7 +83,7 @@ public class MultiFissionWithdrawalRecordFragment extends MainHeaderFragment imp
         super.onFirstLoadRemoteData();
         showLoading(flLoading);
         String start = getSupportArguments().getString("params");
-        final String timeStart = TextUtils.isEmpty(start) ? "" : start;
+        timeStart = TextUtils.isEmpty(start) ? "" : start;
         TaskRunner.AppExecutors.getInstance().execute(new TaskRunner.Task() {
             @Override
             public void work(Object... params) {
@@ -101,7 +104,14 @@ public class MultiFissionWithdrawalRecordFragment extends MainHeaderFragment imp
             return;
         }
         hideErrorView(flLoading);
-        adapter.replaceAll(bean.getList());
+        if (page == 1) {
+            adapter.replaceAll(bean.getList());
+        } else {
+            adapter.addAll(bean.getList());
+        }
+        if (bean.getList() != null && !bean.getList().isEmpty() && adapter.getItemCount() < bean.getTotal()) {
+            mPresenter.fetchWithdrawalListByPage(timeStart, ++page, PAGE_SIZE);
+        }
     }
 
     @Override
