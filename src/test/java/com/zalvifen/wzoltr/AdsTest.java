@@ -1,11 +1,14 @@
 package com.zalvifen.wzoltr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.interstitial.api.ATInterstitialExListener;
 import com.hz.ad.sdk.ILeO7Nu105ILeO7Nuf37u105.interstitial.InterstitialListener;
 import com.hz.ad.sdk.ad.banner.BannerManager;
 import com.hz.ad.sdk.ad.core.AdManager;
@@ -13,7 +16,9 @@ import com.hz.ad.sdk.api.banner.BannerListener;
 import com.hz.ad.sdk.api.fullscreen.FullscreenListener;
 import com.hz.ad.sdk.api.platform.BannerCallback;
 import com.hz.sdk.core.token.TokenManager;
+import com.hz.wzsdk.ad.AdLoader;
 import com.hz.wzsdk.ad.HzAdApi;
+import com.hz.wzsdk.ad.InterstitialAdManager;
 import com.hz.wzsdk.ad.RewardVideoAd;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -65,6 +70,17 @@ public class AdsTest extends BackendTestBase {
 
         ads.showInterstitial(main, "INTERSTITIAL_PLACEMENT_PLACEHOLDER", ShellSteps.listener(FullscreenListener.class));
         ShellSteps.heardCall("FullscreenListener.onAdError");
+        // a TopOn interstitial that fills, shows and is closed by the user frees the shared loader,
+        // so the next request through it is not refused as one still showing
+        AdLoader loader = AdLoader.getInstance(true);
+        loader.loadByCode(main, "", "INTERSTITIAL_PLACEMENT_PLACEHOLDER", ShellSteps.listener(FullscreenListener.class));
+        ATInterstitialExListener topOn = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(InterstitialAdManager.getInstance(), "interstitialAd"), "adDelegate"), "interstitial"), "listener");
+        topOn.onInterstitialAdLoaded();
+        topOn.onInterstitialAdShow(new ATAdInfo());
+        topOn.onInterstitialAdClose(new ATAdInfo());
+        loader.loadByCode(main, "", "INTERSTITIAL_PLACEMENT_PLACEHOLDER", ShellSteps.listener(FullscreenListener.class));
+        assertFalse(ShellSteps.heard.toString(), ShellSteps.heard.toString().contains("有广告正在展示中"));
         ads.showFullVideo(main, "FULL_VIDEO_PLACEMENT_PLACEHOLDER", ShellSteps.listener(AdManager.class));
         ShellSteps.heardCall("AdManager.onLoadFailed");
         ads.showSplash(main, "splash", box, ShellSteps.listener(BannerManager.class));

@@ -76,6 +76,8 @@ public class TopOnInterstitialAdapter extends BaseAdapter2 implements
             public void onInterstitialAdClose(ATAdInfo atAdInfo) {
                 HzLog.info(logTag, "[onInterstitialAdClose]");
                 if (tracker != null) {
+                    // the chain's close, as GroMore's onInterstitialFullClosed
+                    tracker.onAdClicked();
                     tracker.onAdClosed();
                 }
             }
