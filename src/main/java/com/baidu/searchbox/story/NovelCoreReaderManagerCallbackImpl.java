@@ -1422,7 +1422,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
                     JSONArray accounts = new JSONArray(historyJson);
                     for (int index = 0; index < accounts.length(); index++) {
                         JSONObject item = accounts.getJSONObject(index);
-                        if (TextUtils.equals(null, item.getString("account"))) {
+                        if (TextUtils.equals(NovelUtils.currentUserKey(), item.getString("account"))) {
                             historyDuration = item.optLong("history_duration");
                             newDuration = item.optLong("new_duration");
                         }
