@@ -20,12 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import ad.feed.model.OnlineBookInfo;
 import app.novel.reader.core.menu.ReaderHelper;
+import app.novel.reader2.BookShelfManager;
 import app.novel.sdk.reader.callback.CallbackRegistry;
+import app.readflow.db.ReadFlowDbHelper;
+import app.readflow.db.ReadFlowManager;
 import app.reader.bridge.ReaderHost;
 import app.reader.bridge.ReaderManager;
 import app.reader.menu.BookmarkDelayedTask;
 import app.reader.ui.ReaderController;
+import app.searchbox.download.SearchBoxDownloadDao;
 import reader.engine.page.ReaderLifecycleDispatcher;
 
 /**
@@ -34,7 +39,8 @@ import reader.engine.page.ReaderLifecycleDispatcher;
  * calls then reach them: a theme change asks the host to keep the night mode, which the host
  * answers when asked; the reading-time tracker's resume gives the listener the reading session's
  * stat parameters, and the bookmark panel's delayed report makes the listener tell the reader the
- * bookmark was removed. With a reader open, its danmu switch and danmu question go to the host.
+ * bookmark was removed. With a reader open, its danmu switch and danmu question go to the host,
+ * and the host gives the read-time bar the seconds the read flow keeps for the account and book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderHostTest extends BackendTestBase {
@@ -83,5 +89,20 @@ public class ReaderHostTest extends BackendTestBase {
         ReaderHelper.setDanmuUserOpen(false);
         assertFalse(ReaderHelper.isDanmuUserOpen());
         assertEquals(Boolean.FALSE, host.query("DANMU_IS_USER_OPEN", null));
+
+        // the reader's read-time bar adds the host's read history of the book: the seconds read,
+        // which the read flow keeps in the book's record under the account, come back as history
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = 4_200_000_051L;
+        book.novelName = "山行";
+        BookShelfManager.getInstance(main).saveBook(book, true);
+        AppRun.waitFor("the shelf record", 10_000, () -> BookShelfManager.getInstance(main).isOnShelf(book.gid) ? true : null);
+        ReadFlowDbHelper.getInstance().updateReadDurationInDb(30, book.gid);
+        AppRun.waitFor("the read time stored", 10_000, () -> {
+            OnlineBookInfo record = SearchBoxDownloadDao.getInstance().loadRecord(book.gid);
+            return record != null && record.order != null && record.order.contains("new_duration") ? true : null;
+        });
+        ReadFlowManager.getInstance().lastStartTime = book.gid;
+        assertEquals(30L, host.getExtraJson().getLong("history"));
     }
 }

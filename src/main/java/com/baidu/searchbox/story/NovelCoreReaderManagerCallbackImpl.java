@@ -1415,8 +1415,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderHost {
         }
         long historyDuration = 0;
         if (record != null) {
-            NovelLog.logDebugTagged("ReadFlow", ChapterSourceStrings.createBuilder("get read history from db succeed!!!").append(record.downloadInfo).toString());
-            String historyJson = record.downloadInfo;
+            NovelLog.logDebugTagged("ReadFlow", ChapterSourceStrings.createBuilder("get read history from db succeed!!!").append(record.order).toString());
+            String historyJson = record.order;
             try {
                 if (!TextUtils.isEmpty(historyJson)) {
                     JSONArray accounts = new JSONArray(historyJson);
