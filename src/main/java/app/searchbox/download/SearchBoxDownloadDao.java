@@ -2321,15 +2321,15 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
     }
 
     /**
-     * Rewrites the record with a new extraInfo while passing the stored autoBuy and siteId through
-     * unchanged. Does nothing more when loadRecord finds no record.
+     * Rewrites the record with a new extraInfo while passing the account's stored auto-buy status
+     * and siteId through unchanged. Does nothing more when loadRecord finds no record.
      */
     public void updateOfflineRecord(long bookId, String extraInfo) {
         dirty = true;
         OnlineBookInfo novelInfo = loadRecord(bookId);
         if (null == novelInfo)
             return;
-        String autobuy = novelInfo.autoBuy;
+        String autobuy = NovelUtils.getAccountStatus(NovelSkinUtils.getAppContext(), novelInfo.autoBuy);
         int sid = novelInfo.siteId;
         saveBook(bookId, autobuy, extraInfo, sid);
     }
@@ -2365,6 +2365,8 @@ executeInBackground(new IdListTask(this, broadcast, hasSyncNovel), cb);
                 bookInfo.downloadUrl = cursor.getString(cursor.getColumnIndex(DownloadColumns.offlineurl.name()));
                 bookInfo.status = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookfree.name()));
                 bookInfo.order = cursor.getString(cursor.getColumnIndex(DownloadColumns.autobuy.name()));
+                // the record is saved back from autoBuy, and the read flow reads its history there
+                bookInfo.autoBuy = bookInfo.order;
                 bookInfo.attachment = cursor.getString(cursor.getColumnIndex(DownloadColumns.txtid.name()));
                 bookInfo.pageCount = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookauthor.name()));
                 bookInfo.keywords = cursor.getString(cursor.getColumnIndex(DownloadColumns.bookname.name()));

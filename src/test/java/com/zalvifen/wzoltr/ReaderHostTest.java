@@ -104,5 +104,12 @@ public class ReaderHostTest extends BackendTestBase {
         });
         ReadFlowManager.getInstance().lastStartTime = book.gid;
         assertEquals(30L, host.getExtraJson().getLong("history"));
+        // a later session adds to the seconds kept so far
+        ReadFlowDbHelper.getInstance().updateReadDurationInDb(45, book.gid);
+        AppRun.waitFor("the second session stored", 10_000, () -> {
+            OnlineBookInfo record = SearchBoxDownloadDao.getInstance().loadRecord(book.gid);
+            return record != null && !record.order.contains("\"new_duration\":30") ? true : null;
+        });
+        assertEquals(75L, host.getExtraJson().getLong("history"));
     }
 }
