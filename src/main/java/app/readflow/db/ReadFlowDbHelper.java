@@ -202,7 +202,7 @@ public class ReadFlowDbHelper {
 
             info.autoBuy = autobuyinfo;
             NovelLog.logDebugTagged("ReadFlowDBHelper", ChapterSourceStrings.newLogMessage("updateReadDurationInDbWhenUploadSucceed:update bookinfo in db after upload successfully,gid=：").append(info.gid) + "autobuy=" + info.autoBuy);
-            SearchBoxDownloadDao.getInstance().saveRecordAsync(info);
+            SearchBoxDownloadDao.getInstance().updateStatusAsync(info, info.siteId);
         }
     }
 

@@ -111,5 +111,10 @@ public class ReaderHostTest extends BackendTestBase {
             return record != null && !record.order.contains("\"new_duration\":30") ? true : null;
         });
         assertEquals(75L, host.getExtraJson().getLong("history"));
+        // a successful upload moves the new seconds into the history, in the book's own record
+        ReadFlowDbHelper.getInstance().updateReadDurationInDbWhenUploadSucceed();
+        AppRun.waitFor("the uploaded seconds moved", 10_000, () ->
+                SearchBoxDownloadDao.getInstance().loadRecord(book.gid).order.contains("\"new_duration\":0") ? true : null);
+        assertEquals(1, SearchBoxDownloadDao.getInstance().queryAllBooks().stream().filter(b -> b.gid == book.gid).count());
     }
 }
